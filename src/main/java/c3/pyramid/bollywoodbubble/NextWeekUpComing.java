@@ -1,0 +1,182 @@
+package c3.pyramid.bollywoodbubble;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import c3.pyramid.bollywoodbubble.model.MovieInfo;
+import c3.pyramid.bollywoodbubble.share.MovieListRecyclerAdapter;
+import c3.pyramid.bollywoodbubble.share.Urls;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Fragment listing upcoming movies in a two-column grid, loaded from the nextchange endpoint.
+ */
+public class NextWeekUpComing extends Fragment {
+    View v;
+    static public String image_base_path = "";
+    Context c;
+    AsyncHttpClient client = new AsyncHttpClient();
+    RequestParams params = new RequestParams();
+    RecyclerView mrecyclerview;
+    String ResponseCode;
+    ArrayList<MovieInfo> arr_movie = new ArrayList<>();
+    LinearLayout lnr_movie_detail;
+    String[] name={"Movies","Account"};
+    LayoutInflater linf;
+    int i=1;
+    /**
+     * Static so progressBar can be called without an instance; it refers to the bar in the most
+     * recently created view and is null until setcontent has run.
+     */
+    public static ProgressBar pd;
+    LinearLayout lnr_movie;
+    ProgressDialog dialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.movie_type_fragement, null);
+        linf = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        linf = LayoutInflater.from(getActivity());
+        c = getActivity();
+        GlobalItem.initialAD(c);
+        GlobalItem.loadAds();
+        setcontent();
+        return v;
+    }
+
+    private void setcontent() {
+        pd = (ProgressBar) v.findViewById(R.id.pd);
+        lnr_movie = (LinearLayout) v.findViewById(R.id.lnr_movie);
+        mrecyclerview = (RecyclerView) v.findViewById(R.id.recycler_view);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(c, 2);
+        mrecyclerview.setLayoutManager(gridLayoutManager);
+        // Generic motion events come from pointer devices such as a mouse, not from touch;
+        // returning false leaves the event to the RecyclerView's normal handling.
+        mrecyclerview.setOnGenericMotionListener(new View.OnGenericMotionListener() {
+            @Override
+            public boolean onGenericMotion(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    Log.e("", " msg log down============" + gridLayoutManager.findFirstCompletelyVisibleItemPosition());
+                    if (gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 20) {
+                    }
+                }
+                return false;
+            }
+        });
+        // arr_movie lives as long as the fragment instance, so when only the view is recreated the
+        // kept list is rebound instead of fetched again.
+        if (arr_movie.size() == 0) {
+            getData(Urls.main_url+"nextchange"+Urls.apikey);
+        } else {
+            getMovieList(arr_movie);
+        }
+    }
+
+    /**
+     * Does not clear arr_movie, so parsed movies are appended; setcontent only calls this while
+     * the list is empty.
+     */
+    void getData(String url) {
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(url, new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                dialog.setMessage("Please Wait...");
+                dialog.show();
+            }
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (dialog.isShowing())
+                    dialog.dismiss();
+            }
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                // An empty array sets no adapter, so the grid stays blank.
+                if (response.length() > 0) {
+                    getMovieList(response);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /**
+     * An element that fails to parse is logged and skipped; the remaining elements are still
+     * shown.
+     */
+    void getMovieList(JSONArray jsonarray) {
+
+        for (int i = 0; i < jsonarray.length(); i++) {
+            try {
+                MovieInfo movie = new MovieInfo(jsonarray.getJSONObject(i));
+                arr_movie.add(movie);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        getMovieList(arr_movie);
+    }
+
+    protected void getMovieList(ArrayList<MovieInfo> movielist) {
+        MovieListRecyclerAdapter mRecyclerAdapter = new MovieListRecyclerAdapter(getActivity(), movielist,getActivity(),"NowPlayingMovie/getNowPlaying");
+        mrecyclerview.setAdapter(mRecyclerAdapter);
+    }
+
+
+    /**
+     * A value of 1 shows pd and any other value hides it; the INVISIBLE then VISIBLE pair leaves
+     * it visible.
+     */
+    public static void progressBar(int value) {
+        if (value==1) {
+            Log.e("","msg is progress bar visible");
+            pd.setVisibility(pd.INVISIBLE);
+            Log.e("","msg logggggggggg============"+pd.getVisibility());
+            pd.setVisibility(pd.VISIBLE);
+            Log.e("","msg logggggggggg============"+pd.getVisibility());
+        } else {
+            pd.setVisibility(pd.INVISIBLE);
+        }
+    }
+
+    /**
+     * True only when there is an active network that reports itself connected; a null active
+     * network counts as offline.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+}

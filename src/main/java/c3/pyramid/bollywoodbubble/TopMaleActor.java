@@ -1,0 +1,153 @@
+package c3.pyramid.bollywoodbubble;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import c3.pyramid.bollywoodbubble.model.Actor;
+import c3.pyramid.bollywoodbubble.share.ActorListRecyclerAdapter;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows male actors ranked by movie count in a single-column list. arr_actor is static, so every
+ * instance shares its entries and they outlive this fragment's view.
+ */
+public class TopMaleActor extends Fragment {
+    View v;
+    RecyclerView recycler_view;
+
+    //use of json actor data
+    public static ArrayList<Actor> arr_actor = new ArrayList<>();
+
+    //for banner ads
+    Context ctx;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.topactor, null);
+        recycler_view = (RecyclerView) v.findViewById(R.id.recycler_view);
+        // A span count of 1 gives one item per row.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
+        recycler_view.setLayoutManager(gridLayoutManager);
+        getData("https://api.cinemalytics.com/v1/analytics/MaleActorsByHighestMovies/?auth_token=YOUR_AUTH_TOKEN");
+
+        //for banner ads
+        ctx=getActivity();
+        GlobalItem.initialAD(ctx);
+        GlobalItem.loadAds();
+        return v;
+    }
+
+    /**
+     * Shows a progress dialog while the request runs. The library calls onFinish after both
+     * success and failure, so the dialog is dismissed either way.
+     */
+    void getData(String url) {
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
+        AsyncHttpClient client = new AsyncHttpClient();
+        // the auth token is masked so it never reaches the log
+        Log.e("","url============"+(url == null ? null : url.replaceAll("auth_token=[^&]*", "auth_token=***")));
+        client.get(url, new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                dialog.setMessage("Please Wait...");
+                dialog.show();
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                if (response.length() > 0) {
+                    // the response alternates movie count and actor object
+                    for (int i = 1; i < response.length(); i=i+2) {
+                        try {
+
+                            JSONObject myviewmodel=response.getJSONObject(i);
+                            // getString returns a numeric count in string form, so movie_count is
+                            // stored as text.
+                            String movie_count=response.getString(i-1);
+
+                            Actor search=new Actor();
+                            // A missing key throws JSONException. Only that pair is skipped and
+                            // the loop carries on.
+                            String Actor_id=myviewmodel.getString("Id");
+                            String Actor_name=myviewmodel.getString("Name");
+                            String Actor_gender=myviewmodel.getString("Gender");
+                            String Actor_ProfilePath=myviewmodel.getString("ProfilePath");
+                            String Actor_Rating=myviewmodel.getString("Rating");
+                            search.setId(Actor_id);
+                            search.setName(Actor_name);
+                            search.setGender(Actor_gender);
+                            search.setProfilePath(Actor_ProfilePath);
+                            search.setRating(Actor_Rating);
+                            search.setMovie_count(movie_count);
+                            // Appends to the static list, which nothing here clears. Each
+                            // successful load adds to whatever earlier loads left.
+                            arr_actor.add(search);
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // The adapter is bound once, after all pairs are parsed. An empty response
+                    // never binds one.
+                    getMovieList();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A null responseString is concatenated as "null".
+                Toast.makeText(getContext(), "onFailure" + responseString, Toast.LENGTH_LONG).show();
+            }
+        });
+
+    }
+
+    void getMovieList() {
+        //call to recycler view
+        ActorListRecyclerAdapter mymovielist = new ActorListRecyclerAdapter(getActivity(), arr_actor, getActivity(), "NowPlayingMovie/getNowPlaying");
+        recycler_view.setAdapter(mymovielist);
+
+    }
+
+    /**
+     * Uses ctx, which is only set in onCreateView, so calling this earlier throws
+     * NullPointerException. Returns false when there is no active network.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+}

@@ -1,0 +1,204 @@
+package c3.pyramid.bollywoodbubble;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import c3.pyramid.bollywoodbubble.model.MovieInfo;
+import c3.pyramid.bollywoodbubble.share.MovieListRecyclerAdapter;
+import c3.pyramid.bollywoodbubble.share.Urls;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Shows upcoming movies in a two-column grid, in the reverse of the server's order. arr_movie is
+ * an instance field, so when this instance recreates its view the cached movies are rebound
+ * without a new request.
+ */
+public class Upcoming extends Fragment {
+
+    View v;
+    String ResponseCode;
+    AsyncHttpClient client = new AsyncHttpClient();
+    RequestParams params = new RequestParams();
+    ProgressDialog dialog;
+    LayoutInflater linf;
+    Context c;
+    LinearLayout lnr_movie, lnr_movie_detail;
+    RecyclerView mrecyclerview;
+    //use of json movie data
+    ArrayList<MovieInfo> arr_movie = new ArrayList<>();
+    public static String image_base_path = "";
+
+    String[] name = {"Movies", "Account"};
+    /**
+     * Static so the static progressBar method can reach it. It holds the bar from the most
+     * recently created view and is null until setcontent runs.
+     */
+    public static ProgressBar pd;
+
+    int i = 1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.movie_type_fragement, null);
+        linf = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        linf = LayoutInflater.from(getActivity());
+        c=getActivity();
+        //loag ads
+        GlobalItem.initialAD(c);
+        GlobalItem.loadAds();
+        // Needs v, so it must run after the layout is inflated.
+        setcontent();
+        return v;
+    }
+
+    private void setcontent() {
+        pd = (ProgressBar) v.findViewById(R.id.pd);
+        lnr_movie = (LinearLayout) v.findViewById(R.id.lnr_movie);
+        mrecyclerview = (RecyclerView) v.findViewById(R.id.recycler_view);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(c, 2);
+        mrecyclerview.setLayoutManager(gridLayoutManager);
+        // Returning false leaves the event unconsumed, so the list still handles it.
+        mrecyclerview.setOnGenericMotionListener(new View.OnGenericMotionListener() {
+            @Override
+            public boolean onGenericMotion(View arg0, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    Log.e("", " msg log down============" + gridLayoutManager.findFirstCompletelyVisibleItemPosition());
+                    if (gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 20) {
+                    }
+
+                }
+
+                return false;
+            }
+        });
+
+        // A request is made only while the list is empty. An empty or failed response leaves it
+        // empty, so the next view creation requests again.
+        if(arr_movie.size() == 0){
+            getData(Urls.main_url + "upcoming" + Urls.apikey);
+        } else {
+            getMovieList(arr_movie);
+        }
+
+    }
+
+    void getData(String url) {
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
+        AsyncHttpClient client = new AsyncHttpClient();
+        // The dialog is shown in onStart and dismissed in onFinish, which the library calls after
+        // success and failure alike.
+        client.get(url, new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                dialog.setMessage("Please Wait...");
+                dialog.show();
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                // An empty array binds nothing and leaves the grid without an adapter.
+                if (response.length() > 0) {
+                    getMovieList(response);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    void getMovieList(JSONArray response) {
+
+        for (int i = 0; i < response.length(); i++) {
+            try {
+                // An object that fails to parse is skipped, and the rest are still added.
+                MovieInfo myviewmodel = new MovieInfo(response.getJSONObject(i));
+                arr_movie.add(myviewmodel);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Reverses the whole list after appending, so server order [A, B, C] is displayed as [C,
+        // B, A]. Because it acts on the whole list, any entries already present would flip order
+        // too.
+        Collections.reverse(arr_movie);
+        getMovieList(arr_movie);
+
+    }
+
+    /**
+     * Each call builds a new adapter that replaces the one already on the list.
+     */
+    protected void getMovieList(ArrayList<MovieInfo> movielist) {
+
+        MovieListRecyclerAdapter mymovielist = new MovieListRecyclerAdapter(getActivity(), movielist, getActivity(),"NowPlayingMovie/getNowPlaying");
+        mrecyclerview.setAdapter(mymovielist);
+    }
+
+
+
+    /**
+     * An id of 1 makes the bar visible and any other value hides it. Throws NullPointerException
+     * if called before any Upcoming view has set pd.
+     */
+    public static void progressBar(int id) {
+        if (id == 1) {
+            Log.e("", "msg is progress bar visible");
+            pd.setVisibility(View.INVISIBLE);
+            Log.e("", "msg logggggggggg============" + pd.getVisibility());
+            pd.setVisibility(View.VISIBLE);
+            Log.e("", "msg logggggggggg============" + pd.getVisibility());
+        } else {
+            pd.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Uses c, which is only set in onCreateView, so calling this earlier throws
+     * NullPointerException. Returns false when there is no active network.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+}

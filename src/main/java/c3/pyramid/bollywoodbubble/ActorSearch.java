@@ -123,6 +123,7 @@ public class ActorSearch extends Fragment implements View.OnClickListener {
      */
     void getJsonobject(){
         try {
+            arr_actor.clear(); arr_search_actor.clear(); arr_act_name.clear();
             JSONArray jsonArray = new JSONArray(buf.toString());
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -97,7 +97,7 @@ public class MovieSearch extends Fragment implements View.OnClickListener {
         // The first load lists movies of the current calendar year, read from the device clock.
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
-        getData("https://api.cinemalytics.com/v1/movie/year/"+year+"/?auth_token=YOUR_AUTH_TOKEN");
+        getData(Urls.main_url+"year/"+year+"/"+Urls.apikey);
         // The two radio buttons are toggled by hand so exactly one stays checked; year mode
         // switches the keyboard to digits, title mode to free text.
         radio_year.setOnClickListener(new View.OnClickListener() {

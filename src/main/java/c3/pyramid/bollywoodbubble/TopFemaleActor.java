@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import c3.pyramid.bollywoodbubble.model.Actor;
 import c3.pyramid.bollywoodbubble.share.ActorListRecyclerAdapter;
+import c3.pyramid.bollywoodbubble.share.Urls;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -49,7 +50,7 @@ public class TopFemaleActor extends Fragment {
         recycler_view = (RecyclerView) v.findViewById(R.id.recycler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         recycler_view.setLayoutManager(gridLayoutManager);
-        getData("https://api.cinemalytics.com/v1/analytics/FemaleActorsByHighestMovies/?auth_token=YOUR_AUTH_TOKEN");
+        getData(Urls.main_url_top+"FemaleActorsByHighestMovies/"+Urls.apikey);
         ctx = getActivity();
         GlobalItem.initialAD(ctx);
         GlobalItem.loadAds();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import c3.pyramid.bollywoodbubble.model.Actor;
 import c3.pyramid.bollywoodbubble.share.ActorListRecyclerAdapter;
+import c3.pyramid.bollywoodbubble.share.Urls;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -50,7 +51,7 @@ public class TopMaleActor extends Fragment {
         // A span count of 1 gives one item per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
         recycler_view.setLayoutManager(gridLayoutManager);
-        getData("https://api.cinemalytics.com/v1/analytics/MaleActorsByHighestMovies/?auth_token=YOUR_AUTH_TOKEN");
+        getData(Urls.main_url_top+"MaleActorsByHighestMovies/"+Urls.apikey);
 
         //for banner ads
         ctx=getActivity();
@@ -87,6 +88,7 @@ public class TopMaleActor extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 if (response.length() > 0) {
+                    arr_actor.clear();
                     // the response alternates movie count and actor object
                     for (int i = 1; i < response.length(); i=i+2) {
                         try {
@@ -110,8 +112,8 @@ public class TopMaleActor extends Fragment {
                             search.setProfilePath(Actor_ProfilePath);
                             search.setRating(Actor_Rating);
                             search.setMovie_count(movie_count);
-                            // Appends to the static list, which nothing here clears. Each
-                            // successful load adds to whatever earlier loads left.
+                            // The static list was cleared above, so each successful load
+                            // replaces what earlier loads left.
                             arr_actor.add(search);
 
                         } catch (JSONException e) {

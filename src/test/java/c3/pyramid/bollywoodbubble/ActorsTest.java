@@ -1,8 +1,8 @@
 package c3.pyramid.bollywoodbubble;
 
-import static c3.pyramid.bollywoodbubble.StandIn.answered;
 import static c3.pyramid.bollywoodbubble.StandIn.movie;
 import static c3.pyramid.bollywoodbubble.StandIn.serve;
+import static c3.pyramid.bollywoodbubble.StandIn.shows;
 import static c3.pyramid.bollywoodbubble.StandIn.tab;
 import static c3.pyramid.bollywoodbubble.StandIn.texts;
 import static org.junit.Assert.assertEquals;
@@ -45,15 +45,12 @@ public class ActorsTest {
                 + "{'Id':'f','Name':'Only Woman','Gender':'Female','ProfilePath':'p','Rating':'5'}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View male = tab(main, 7);
-        answered(4);
-        assertEquals("First Man|Second Man", texts(male, R.id.actorName));
+        shows("First Man|Second Man", () -> texts(male, R.id.actorName));
         assertEquals("Movies: 2|Movies: 1", texts(male, R.id.text2));
-        assertEquals("Only Woman", texts(tab(main, 8), R.id.actorName));
+        shows("Only Woman", () -> texts(tab(main, 8), R.id.actorName));
 
         tab(main, 0);
-        answered(6);
-        male = tab(main, 7);
-        answered(8);
-        assertEquals("First Man|Second Man", texts(male, R.id.actorName));
+        View again = tab(main, 7);
+        shows("First Man|Second Man", () -> texts(again, R.id.actorName));
     }
 }

@@ -1,10 +1,11 @@
 package c3.pyramid.bollywoodbubble;
 
-import static c3.pyramid.bollywoodbubble.StandIn.answered;
 import static c3.pyramid.bollywoodbubble.StandIn.movie;
 import static c3.pyramid.bollywoodbubble.StandIn.rows;
 import static c3.pyramid.bollywoodbubble.StandIn.serve;
+import static c3.pyramid.bollywoodbubble.StandIn.shows;
 import static c3.pyramid.bollywoodbubble.StandIn.tab;
+import static c3.pyramid.bollywoodbubble.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +49,7 @@ public class DetailTest {
     /** Taps movie i on the Top Grossed tab and opens the detail screen it starts. */
     MovieDetail open(int i) throws Exception {
         View screen = tab(main, 3);
-        answered(4);
+        shows("Monsoon Express|Quiet Film", () -> texts(screen, R.id.movie_title));
         rows(screen).get(i).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(MovieDetail.class, next).setup().get();
@@ -61,21 +62,21 @@ public class DetailTest {
     @Test
     public void detailShowsTheTappedMovieAndItsCast() throws Exception {
         MovieDetail detail = open(0);
-        answered(5);
+        shows("Aarav Kapoor , Meera Shah", () -> text(detail, R.id.castValue));
         assertEquals("Monsoon Express", detail.getSupportActionBar().getTitle());
-        assertEquals("2hr 05min|India|2026-12-18|U/A|850|400|Drama|Rain.|Aarav Kapoor , Meera Shah",
+        assertEquals("2hr 05min|India|2026-12-18|U/A|850|400|Drama|Rain.",
                 String.join("|", text(detail, R.id.runtimeValue), text(detail, R.id.countryValue),
                         text(detail, R.id.releasedateValue), text(detail, R.id.censorRatingValue),
                         text(detail, R.id.revenueValue), text(detail, R.id.budgetValue), text(detail, R.id.genreValue),
-                        text(detail, R.id.description), text(detail, R.id.castValue)));
+                        text(detail, R.id.description)));
         assertNotNull(((ImageView) detail.findViewById(R.id.icon)).getDrawable());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnTrailer).getVisibility());
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
 
-        detail = open(1);
-        assertEquals("Not Available", text(detail, R.id.description));
-        assertEquals(View.GONE, detail.findViewById(R.id.btnTrailer).getVisibility());
+        MovieDetail other = open(1);
+        assertEquals("Not Available", text(other, R.id.description));
+        assertEquals(View.GONE, other.findViewById(R.id.btnTrailer).getVisibility());
     }
 
     @Test

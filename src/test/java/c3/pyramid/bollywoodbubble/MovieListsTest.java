@@ -3,9 +3,10 @@ package c3.pyramid.bollywoodbubble;
 import static c3.pyramid.bollywoodbubble.StandIn.answered;
 import static c3.pyramid.bollywoodbubble.StandIn.movie;
 import static c3.pyramid.bollywoodbubble.StandIn.serve;
+import static c3.pyramid.bollywoodbubble.StandIn.shows;
 import static c3.pyramid.bollywoodbubble.StandIn.tab;
 import static c3.pyramid.bollywoodbubble.StandIn.texts;
-import static org.junit.Assert.assertEquals;
+import static c3.pyramid.bollywoodbubble.StandIn.waitUntil;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,18 +30,11 @@ public class MovieListsTest {
                 + movie("m3", "Next Week", "today+7", ",'Revenue':0,'Rating':1") + ","
                 + movie("m4", "Far Off", "today+40", ",'Revenue':0,'Rating':0") + "]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        answered(2);
-        assertEquals("This Week", texts(tab(main, 0), R.id.movie_title));
-        assertEquals("Next Week", texts(tab(main, 1), R.id.movie_title));
-        tab(main, 2);
-        answered(3);
-        assertEquals("Far Off|Next Week", texts(tab(main, 2), R.id.movie_title));
-        tab(main, 3);
-        answered(4);
-        assertEquals("Past Hit|This Week|Next Week|Far Off", texts(tab(main, 3), R.id.movie_title));
-        tab(main, 4);
-        answered(6);
-        assertEquals("This Week|Past Hit|Next Week|Far Off", texts(tab(main, 4), R.id.movie_title));
+        shows("This Week", () -> texts(tab(main, 0), R.id.movie_title));
+        shows("Next Week", () -> texts(tab(main, 1), R.id.movie_title));
+        shows("Far Off|Next Week", () -> texts(tab(main, 2), R.id.movie_title));
+        shows("Past Hit|This Week|Next Week|Far Off", () -> texts(tab(main, 3), R.id.movie_title));
+        shows("This Week|Past Hit|Next Week|Far Off", () -> texts(tab(main, 4), R.id.movie_title));
     }
 
     @Test
@@ -49,11 +43,11 @@ public class MovieListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         answered(2);
         assertNull(((RecyclerView) tab(main, 0).findViewById(R.id.recycler_view)).getAdapter());
-        assertEquals("Next Week", texts(tab(main, 1), R.id.movie_title));
+        shows("Next Week", () -> texts(tab(main, 1), R.id.movie_title));
 
         serve("not json");
         tab(main, 2);
-        answered(3);
+        waitUntil(() -> ShadowToast.showedToast("onFailure"));
         assertTrue(ShadowToast.showedToast("onFailure"));
     }
 }

@@ -1,14 +1,14 @@
 package c3.pyramid.bollywoodbubble;
 
-import static c3.pyramid.bollywoodbubble.StandIn.answered;
 import static c3.pyramid.bollywoodbubble.StandIn.movie;
-import static c3.pyramid.bollywoodbubble.StandIn.rows;
 import static c3.pyramid.bollywoodbubble.StandIn.serve;
+import static c3.pyramid.bollywoodbubble.StandIn.shows;
 import static c3.pyramid.bollywoodbubble.StandIn.tab;
 import static c3.pyramid.bollywoodbubble.StandIn.texts;
+import static c3.pyramid.bollywoodbubble.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,25 +27,24 @@ public class MovieSearchTest {
                 + movie("m2", "Old Gold", "2001-05-04", "") + "," + movie("m3", "Gold Rush", "1999-01-02", "") + "]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = tab(main, 5);
-        answered(4);
-        assertEquals("Now Showing", texts(screen, R.id.movie_title));
+        shows("Now Showing", () -> texts(screen, R.id.movie_title));
 
         EditText box = (EditText) screen.findViewById(R.id.editSearch);
         box.setText("2001");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        answered(5);
-        assertEquals("Old Gold", texts(screen, R.id.movie_title));
+        shows("Old Gold", () -> texts(screen, R.id.movie_title));
 
         screen.findViewById(R.id.radio_name).performClick();
         box.setText("GOLD");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        answered(6);
-        assertEquals("Old Gold|Gold Rush", texts(screen, R.id.movie_title));
+        shows("Old Gold|Gold Rush", () -> texts(screen, R.id.movie_title));
 
         screen.findViewById(R.id.radio_year).performClick();
         box.setText("1888");
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter before = list.getAdapter();
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        answered(7);
-        assertTrue(rows(screen).isEmpty());
+        waitUntil(() -> list.getAdapter() != before);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

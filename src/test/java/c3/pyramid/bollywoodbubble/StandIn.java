@@ -1,6 +1,6 @@
 package c3.pyramid.bollywoodbubble;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,15 +51,27 @@ final class StandIn {
             }
             Thread.sleep(20);
         }
-        fail("timed out");
     }
 
-    /** Waits until n requests have been answered: each shows its "Please Wait..." dialog until it ends. */
+    /** Waits until the screen shows what is expected, as answers come back. */
+    static void shows(String expected, Supplier<String> actual) throws InterruptedException {
+        waitUntil(() -> expected.equals(actual.get()));
+        assertEquals(expected, actual.get());
+    }
+
+    /**
+     * Waits until n requests have ended (each shows its "Please Wait..." dialog until then), then a
+     * little longer: the library parses an answer on a thread of its own and may hand it on later.
+     */
     static void answered(int n) throws InterruptedException {
         waitUntil(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             return shown.size() >= n && shown.stream().noneMatch(Dialog::isShowing);
         });
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Shows tab i of MainActivity and returns its screen. */

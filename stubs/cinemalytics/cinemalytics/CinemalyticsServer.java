@@ -1,9 +1,8 @@
 // Stand-in for the Cinemalytics web API, which can't be reached from here: a small HTTP server on
 // this machine that answers the calls the app makes, computed on each request from a JSON data
-// file {"movies": [...], "actors": [...]}. A movie lists its cast's actor ids under "Cast"; its
-// ReleaseDate is yyyy-MM-dd, or today, today+N or today-N days. The auth token is not checked.
-// Start: mvn -q test-compile exec:java -Dexec.classpathScope=test
-//        -Dexec.mainClass=cinemalytics.CinemalyticsServer -Dexec.args="[data.json] [port]"
+// file {"movies": [...], "actors": [...]}. A movie has the keys the app reads (a PosterPath among
+// them), a Rating, and its cast's actor ids under "Cast"; its ReleaseDate is yyyy-MM-dd, or today,
+// today+N or today-N days. The auth token is not checked. How to start it: README.md.
 package cinemalytics;
 
 import com.sun.net.httpserver.HttpExchange;

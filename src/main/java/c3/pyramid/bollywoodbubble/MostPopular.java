@@ -119,13 +119,15 @@ public class MostPopular extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 // An empty array leaves the grid unchanged.
                 if (response.length() > 0) {
+                    arr_movie.clear();
                     getMovieList(response);
                 }
 
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, java.lang.String responseString, java.lang.Throwable throwable) {
-                Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -133,7 +135,7 @@ public class MostPopular extends Fragment {
 
     /**
      * Elements are parsed one at a time, so a malformed entry is skipped and the others are kept.
-     * Results are appended to arr_movie.
+     * Results are appended to arr_movie, which onSuccess clears first.
      */
     void getMovieList(JSONArray jsonArray){
         for (int i =0;i < jsonArray.length();i++){

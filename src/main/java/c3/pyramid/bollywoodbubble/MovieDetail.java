@@ -117,9 +117,13 @@ public class MovieDetail extends AppCompatActivity implements View.OnClickListen
         {
             btnTrailer.setVisibility(View.GONE);
         }
-        // Runtime must be a whole number of minutes as a string. parseInt throws
-        // NumberFormatException for anything else, including an empty string.
-        runtimeValue.setText(formatHoursAndMinutes(Integer.parseInt(Share.movieinfo.getRuntime())));
+        // A whole number of minutes is shown as hours and minutes; anything else, including an
+        // empty string, is shown as it came.
+        try {
+            runtimeValue.setText(formatHoursAndMinutes(Integer.parseInt(Share.movieinfo.getRuntime())));
+        } catch (NumberFormatException e) {
+            runtimeValue.setText(Share.movieinfo.getRuntime());
+        }
         countryValue.setText(Share.movieinfo.getCountry());
         releasedateValue.setText(Share.movieinfo.getReleaseDate());
         censorRatingValue.setText(Share.movieinfo.getCensorRating());

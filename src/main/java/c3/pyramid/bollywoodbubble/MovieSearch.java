@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -75,17 +76,17 @@ public class MovieSearch extends Fragment implements View.OnClickListener {
                 GlobalItem.loadAds();
                 boolean handled = false;
                 // && binds tighter than ||, so Enter only counts on ACTION_DOWN, while SEARCH or
-                // DONE trigger alone; event is only read when actionId is neither SEARCH nor DONE,
-                // because || short-circuits.
+                // DONE trigger alone; other actions may come with no key event, and then search
+                // nothing.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || actionId == EditorInfo.IME_ACTION_DONE || event.getAction() == KeyEvent.ACTION_DOWN
+                        || actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    // The typed text goes into the URL as is: year mode puts it in the path, title
-                    // mode in the value query parameter.
+                    // Year mode puts the typed text in the path as is, title mode encodes it into the
+                    // value query parameter.
                     if(radio_year.isChecked()){
                         getData(Urls.main_url+"year/"+(editSearch.getText().toString())+"/"+Urls.apikey);
                     }else{
-                        getData(Urls.main_url+"title/?value="+(editSearch.getText().toString())+"&auth_token=YOUR_AUTH_TOKEN");
+                        getData(Urls.main_url+"title/?value="+Uri.encode(editSearch.getText().toString())+"&auth_token=YOUR_AUTH_TOKEN");
                     }
                     // Returning true marks the action as consumed, so the editor skips its default
                     // handling for it.
@@ -131,12 +132,11 @@ public class MovieSearch extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Clears arr_movie before the request so each response replaces the previous results instead
-     * of appending to them. The dialog opens in onStart and closes in onFinish, which runs after
-     * success or failure.
+     * Each response clears arr_movie when it arrives, so it replaces the previous results instead
+     * of appending to them, and the shown list never changes under its adapter. The dialog opens
+     * in onStart and closes in onFinish, which runs after success or failure.
      */
     void getData(String url) {
-        arr_movie.clear();
         final ProgressDialog dialog = new ProgressDialog(getActivity());
         AsyncHttpClient client = new AsyncHttpClient();
         Log.e("","url============"+url);
@@ -157,6 +157,7 @@ public class MovieSearch extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 // An empty array binds the already cleared list, so the grid empties instead of
                 // keeping the old results.
+                arr_movie.clear();
                 if (response.length() > 0) {
                     getMovieList(response);
                 }else{
@@ -167,7 +168,8 @@ public class MovieSearch extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(getContext(), "onFailure"+responseString, Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "onFailure"+responseString, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -96,8 +96,7 @@ public class NextWeekUpComing extends Fragment {
     }
 
     /**
-     * Does not clear arr_movie, so parsed movies are appended; setcontent only calls this while
-     * the list is empty.
+     * A non-empty answer replaces arr_movie, so two requests pending at once leave no duplicates.
      */
     void getData(String url) {
         final ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -119,13 +118,15 @@ public class NextWeekUpComing extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 // An empty array sets no adapter, so the grid stays blank.
                 if (response.length() > 0) {
+                    arr_movie.clear();
                     getMovieList(response);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -97,8 +97,8 @@ public class NowPlayingMovie extends Fragment {
     }
 
     /**
-     * Appends to arr_movie without clearing it; setcontent only calls this while the list is
-     * empty, which prevents duplicates.
+     * A non-empty answer replaces arr_movie, so a second request made while the first is pending
+     * (the view recreated before it answers) leaves no duplicates.
      */
     void getData(String url) {
         final ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -120,13 +120,15 @@ public class NowPlayingMovie extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 // On an empty array no adapter is set, and the grid stays blank.
                 if (response.length() > 0) {
+                    arr_movie.clear();
                     getMovieList(response);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
             }
         });
     }

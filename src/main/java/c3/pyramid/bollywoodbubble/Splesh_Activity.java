@@ -28,6 +28,7 @@ public class Splesh_Activity extends Activity {
                     // After 5 seconds redirect to another intent
                     Intent start_activity = new Intent(ctx,MainActivity.class);
                     startActivity(start_activity);
+                    finish();
                 } catch (Exception e) {
 
                 }

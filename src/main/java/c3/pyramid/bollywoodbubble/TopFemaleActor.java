@@ -112,7 +112,8 @@ public class TopFemaleActor extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(getContext(), "onFailure"+responseString, Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "onFailure"+responseString, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -129,7 +129,8 @@ public class TopMaleActor extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // A null responseString is concatenated as "null".
-                Toast.makeText(getContext(), "onFailure" + responseString, Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "onFailure" + responseString, Toast.LENGTH_LONG).show();
             }
         });
 

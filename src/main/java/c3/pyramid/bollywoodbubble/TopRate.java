@@ -118,13 +118,15 @@ public class TopRate extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 if (response.length() > 0) {
+                    arr_movie.clear();
                     getMovieList(response);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -131,13 +131,15 @@ public class Upcoming extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 // An empty array binds nothing and leaves the grid without an adapter.
                 if (response.length() > 0) {
+                    arr_movie.clear();
                     getMovieList(response);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "onFailure", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -41,7 +41,7 @@ public class DetailTest {
         GlobalItem.total_click = 0;
         serve("{'movies':[" + movie("m1", "Monsoon Express", "2026-12-18", ",'Runtime':'125','Country':'India','CensorRating':'U/A',"
                 + "'Revenue':'850','Budget':'400','Genre':'Drama','Description':'Rain.','TrailerLink':'https://trailers.invalid/m1',"
-                + "'Cast':['a1','a2']") + "," + movie("m2", "Quiet Film", "2026-12-19", ",'Runtime':'60','Description':''")
+                + "'Cast':['a1','a2']") + "," + movie("m2", "Quiet Film", "2026-12-19", ",'Runtime':'','Description':''")
                 + "],'actors':[{'Id':'a1','Name':'Aarav Kapoor'},{'Id':'a2','Name':'Meera Shah'}]}");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -76,6 +76,7 @@ public class DetailTest {
 
         MovieDetail other = open(1);
         assertEquals("Not Available", text(other, R.id.description));
+        assertEquals("", text(other, R.id.runtimeValue));
         assertEquals(View.GONE, other.findViewById(R.id.btnTrailer).getVisibility());
     }
 

@@ -10,12 +10,14 @@ import static c3.pyramid.bollywoodbubble.StandIn.waitUntil;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Now Playing, Next Week, Upcoming, Top Grossed and Top Rated, as MainActivity's tabs show them. */
@@ -49,5 +51,16 @@ public class MovieListsTest {
         tab(main, 2);
         waitUntil(() -> ShadowToast.showedToast("onFailure"));
         assertTrue(ShadowToast.showedToast("onFailure"));
+    }
+
+    @Test
+    public void aCallThatFailsAfterTheScreenIsClosedIsDropped() throws Exception {
+        serve("not json");
+        for (int i : new int[] {2, 5}) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            ((ViewPager) main.get().findViewById(R.id.pager)).setCurrentItem(i, false);
+            main.pause().stop().destroy();
+        }
+        answered(8); // tabs 0 to 3, then tabs 0, 1, 4 and 5
     }
 }

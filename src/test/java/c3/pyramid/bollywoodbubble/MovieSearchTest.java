@@ -30,6 +30,7 @@ public class MovieSearchTest {
         shows("Now Showing", () -> texts(screen, R.id.movie_title));
 
         EditText box = (EditText) screen.findViewById(R.id.editSearch);
+        box.onEditorAction(EditorInfo.IME_ACTION_NEXT); // comes with no key event, and searches nothing
         box.setText("2001");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shows("Old Gold", () -> texts(screen, R.id.movie_title));

@@ -93,28 +93,28 @@ public class TopMaleActor extends Fragment {
                     for (int i = 1; i < response.length(); i=i+2) {
                         try {
 
-                            JSONObject myviewmodel=response.getJSONObject(i);
+                            JSONObject jsonobject=response.getJSONObject(i);
                             // getString returns a numeric count in string form, so movie_count is
                             // stored as text.
                             String movie_count=response.getString(i-1);
 
-                            Actor search=new Actor();
+                            Actor actor=new Actor();
                             // A missing key throws JSONException. Only that pair is skipped and
                             // the loop carries on.
-                            String Actor_id=myviewmodel.getString("Id");
-                            String Actor_name=myviewmodel.getString("Name");
-                            String Actor_gender=myviewmodel.getString("Gender");
-                            String Actor_ProfilePath=myviewmodel.getString("ProfilePath");
-                            String Actor_Rating=myviewmodel.getString("Rating");
-                            search.setId(Actor_id);
-                            search.setName(Actor_name);
-                            search.setGender(Actor_gender);
-                            search.setProfilePath(Actor_ProfilePath);
-                            search.setRating(Actor_Rating);
-                            search.setMovie_count(movie_count);
+                            String Actor_id=jsonobject.getString("Id");
+                            String Actor_name=jsonobject.getString("Name");
+                            String Actor_gender=jsonobject.getString("Gender");
+                            String Actor_ProfilePath=jsonobject.getString("ProfilePath");
+                            String Actor_Rating=jsonobject.getString("Rating");
+                            actor.setId(Actor_id);
+                            actor.setName(Actor_name);
+                            actor.setGender(Actor_gender);
+                            actor.setProfilePath(Actor_ProfilePath);
+                            actor.setRating(Actor_Rating);
+                            actor.setMovie_count(movie_count);
                             // The static list was cleared above, so each successful load
                             // replaces what earlier loads left.
-                            arr_actor.add(search);
+                            arr_actor.add(actor);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -138,8 +138,8 @@ public class TopMaleActor extends Fragment {
 
     void getMovieList() {
         //call to recycler view
-        ActorListRecyclerAdapter mymovielist = new ActorListRecyclerAdapter(getActivity(), arr_actor, getActivity(), "NowPlayingMovie/getNowPlaying");
-        recycler_view.setAdapter(mymovielist);
+        ActorListRecyclerAdapter adapter = new ActorListRecyclerAdapter(getActivity(), arr_actor, getActivity(), "NowPlayingMovie/getNowPlaying");
+        recycler_view.setAdapter(adapter);
 
     }
 

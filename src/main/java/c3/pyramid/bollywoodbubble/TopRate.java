@@ -72,7 +72,7 @@ public class TopRate extends Fragment {
         // Returning false leaves the event unconsumed, so the list still handles it.
         mrecyclerview.setOnGenericMotionListener(new View.OnGenericMotionListener() {
             @Override
-            public boolean onGenericMotion(View arg0, MotionEvent event) {
+            public boolean onGenericMotion(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     Log.e("", " msg log down============" + gridLayoutManager.findFirstCompletelyVisibleItemPosition());
                     if (gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 20) {
@@ -136,8 +136,8 @@ public class TopRate extends Fragment {
         for (int i = 0; i < response.length(); i++) {
             try {
                 // An object that fails to parse is skipped, and the rest are still added.
-                MovieInfo myviewmodel = new MovieInfo(response.getJSONObject(i));
-                arr_movie.add(myviewmodel);
+                MovieInfo movie = new MovieInfo(response.getJSONObject(i));
+                arr_movie.add(movie);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -152,8 +152,8 @@ public class TopRate extends Fragment {
      * Each call builds a new adapter that replaces the one already on the list.
      */
     protected void getMovieList(ArrayList<MovieInfo> arr_movie) {
-        MovieListRecyclerAdapter mymovielist = new MovieListRecyclerAdapter(getActivity(), arr_movie, getActivity(),"NowPlayingMovie/getNowPlaying");
-        mrecyclerview.setAdapter(mymovielist);
+        MovieListRecyclerAdapter adapter = new MovieListRecyclerAdapter(getActivity(), arr_movie, getActivity(),"NowPlayingMovie/getNowPlaying");
+        mrecyclerview.setAdapter(adapter);
     }
 
     /**

@@ -84,7 +84,7 @@ public class Upcoming extends Fragment {
         // Returning false leaves the event unconsumed, so the list still handles it.
         mrecyclerview.setOnGenericMotionListener(new View.OnGenericMotionListener() {
             @Override
-            public boolean onGenericMotion(View arg0, MotionEvent event) {
+            public boolean onGenericMotion(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     Log.e("", " msg log down============" + gridLayoutManager.findFirstCompletelyVisibleItemPosition());
                     if (gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 20) {
@@ -149,8 +149,8 @@ public class Upcoming extends Fragment {
         for (int i = 0; i < response.length(); i++) {
             try {
                 // An object that fails to parse is skipped, and the rest are still added.
-                MovieInfo myviewmodel = new MovieInfo(response.getJSONObject(i));
-                arr_movie.add(myviewmodel);
+                MovieInfo movie = new MovieInfo(response.getJSONObject(i));
+                arr_movie.add(movie);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -170,8 +170,8 @@ public class Upcoming extends Fragment {
      */
     protected void getMovieList(ArrayList<MovieInfo> movielist) {
 
-        MovieListRecyclerAdapter mymovielist = new MovieListRecyclerAdapter(getActivity(), movielist, getActivity(),"NowPlayingMovie/getNowPlaying");
-        mrecyclerview.setAdapter(mymovielist);
+        MovieListRecyclerAdapter adapter = new MovieListRecyclerAdapter(getActivity(), movielist, getActivity(),"NowPlayingMovie/getNowPlaying");
+        mrecyclerview.setAdapter(adapter);
     }
 
 

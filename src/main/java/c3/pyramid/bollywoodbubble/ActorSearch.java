@@ -70,7 +70,7 @@ public class ActorSearch extends Fragment implements View.OnClickListener {
             while ((str = in.readLine()) != null) {
                 buf.append(str);
             }
-            // Parsing also builds the adapter through getMovieList, and the search listener below
+            // Parsing also builds the adapter through getActorList, and the search listener below
             // uses that adapter.
             getJsonobject();
 
@@ -133,7 +133,7 @@ public class ActorSearch extends Fragment implements View.OnClickListener {
             }
         } catch (Exception e) {
         }
-        getMovieList(arr_actor);
+        getActorList(arr_actor);
     }
 
 
@@ -158,12 +158,12 @@ public class ActorSearch extends Fragment implements View.OnClickListener {
     /**
      * Copies the whole parsed list into the displayed list, then attaches the adapter.
      */
-    protected void getMovieList(ArrayList<Actor> list)
+    protected void getActorList(ArrayList<Actor> list)
     {
         arr_search_actor.addAll(list);
-        getMovieList();
+        getActorList();
     }
-    void getMovieList(){
+    void getActorList(){
 
 
         adapter = new ActorListRecyclerAdapter(getActivity(), arr_search_actor, getActivity(),

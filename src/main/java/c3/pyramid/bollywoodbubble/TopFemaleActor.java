@@ -105,7 +105,7 @@ public class TopFemaleActor extends Fragment {
                         }
                     }
                     // The adapter is rebuilt once, after every pair has been parsed.
-                    getMovieList();
+                    getActorList();
                 }
             }
 
@@ -118,7 +118,7 @@ public class TopFemaleActor extends Fragment {
         });
     }
 
-    void getMovieList() {
+    void getActorList() {
         ActorListRecyclerAdapter mRecyclerAdapter = new ActorListRecyclerAdapter(getActivity(), arr_actor,getActivity(),"NowPlayingMovie/getNowPlaying");
         recycler_view.setAdapter(mRecyclerAdapter);
     }

@@ -122,7 +122,7 @@ public class TopMaleActor extends Fragment {
                     }
                     // The adapter is bound once, after all pairs are parsed. An empty response
                     // never binds one.
-                    getMovieList();
+                    getActorList();
                 }
             }
 
@@ -136,7 +136,7 @@ public class TopMaleActor extends Fragment {
 
     }
 
-    void getMovieList() {
+    void getActorList() {
         //call to recycler view
         ActorListRecyclerAdapter adapter = new ActorListRecyclerAdapter(getActivity(), arr_actor, getActivity(), "NowPlayingMovie/getNowPlaying");
         recycler_view.setAdapter(adapter);

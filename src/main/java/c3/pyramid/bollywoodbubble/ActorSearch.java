@@ -147,7 +147,6 @@ public class ActorSearch extends Fragment implements View.OnClickListener {
 
         for (Actor model : models) {
             final String text = model.getName().toLowerCase();
-            final String text_name = text.toLowerCase();
             if (text.contains(query)) {
                 filteredModelList.add(model);
             }

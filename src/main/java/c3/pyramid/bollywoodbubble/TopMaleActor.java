@@ -40,7 +40,7 @@ public class TopMaleActor extends Fragment {
     //use of json actor data
     public static ArrayList<Actor> arr_actor = new ArrayList<>();
 
-    //for banner ads
+    //for interstitial ads
     Context ctx;
 
     @Nullable
@@ -53,7 +53,7 @@ public class TopMaleActor extends Fragment {
         recycler_view.setLayoutManager(gridLayoutManager);
         getData(Urls.main_url_top+"MaleActorsByHighestMovies/"+Urls.apikey);
 
-        //for banner ads
+        //for interstitial ads
         ctx=getActivity();
         GlobalItem.initialAD(ctx);
         GlobalItem.loadAds();

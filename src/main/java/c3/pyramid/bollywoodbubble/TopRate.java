@@ -55,7 +55,7 @@ public class TopRate extends Fragment {
         linf = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         linf = LayoutInflater.from(getActivity());
         c=getActivity();
-        //loag ads
+        //load ads
         GlobalItem.initialAD(c);
         GlobalItem.loadAds();
         // Needs v, so it must run after the layout is inflated.
